@@ -1,0 +1,9 @@
+package app.audio
+
+import playback.AudioPlayer
+
+private class LevelEmitter(private val holder: AudioPlayer, private val level: Double) {
+  suspend operator fun invoke() {
+    holder.levelFlow.emit(level.toFloat())
+  }
+}

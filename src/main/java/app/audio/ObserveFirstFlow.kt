@@ -1,0 +1,7 @@
+package app.audio
+
+private class ObserveFirstFlow(private val session: AudioSession) {
+  suspend operator fun invoke() {
+    session.recorder.dataFlow.collect(SessionObserver(session, 0))
+  }
+}

@@ -1,0 +1,7 @@
+package app.audio
+
+private class ObservePlayerFlow(private val session: AudioSession) {
+  suspend operator fun invoke() {
+    session.player.levelFlow.collect(SessionObserver(session, 4))
+  }
+}

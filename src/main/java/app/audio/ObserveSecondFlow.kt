@@ -1,0 +1,7 @@
+package app.audio
+
+private class ObserveSecondFlow(private val session: AudioSession) {
+  suspend operator fun invoke() {
+    session.recorder.levelFlow.collect(SessionObserver(session, 1))
+  }
+}

@@ -1,0 +1,7 @@
+package app.audio
+
+private class ObserveThirdFlow(private val session: AudioSession) {
+  suspend operator fun invoke() {
+    session.recorder.eventFlow.collect(SessionObserver(session, 2))
+  }
+}

@@ -1,0 +1,10 @@
+package app.billing
+
+class AcknowledgePurchase(
+    private val client: BillingManager,
+    private val params: ProductParams
+) {
+    suspend fun run() {
+        client.purchaseEvents.emit(params)
+    }
+}

@@ -1,0 +1,10 @@
+package app.billing;
+
+public enum PurchaseState {
+    PURCHASED,
+    PENDING,
+    STARTED;
+
+    PurchaseState() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.billing;
+
+import continuation.Continuation;
+import suspending.ContinuationImpl;
+
+public final class QueryPurchasesContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final BillingManager billingManager;
+
+    public QueryPurchasesContinuation(BillingManager billingManager, Continuation continuation) {
+        super(continuation);
+        this.billingManager = billingManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws BillingException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.billingManager.awaitConnectionDelay(0L, this);
+    }
+}

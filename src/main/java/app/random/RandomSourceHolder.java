@@ -1,0 +1,16 @@
+package app.random;
+
+import fallback.FallbackRandomSource;
+
+import platform.ApiLevel;
+
+public abstract class RandomSourceHolder {
+    public static final SerializedRandomSource instance;
+    public static final RandomSource randomSource;
+
+    static {
+        instance = new SerializedRandomSource();
+        Integer apiLevel = ApiLevel.sdkInt;
+        randomSource = (apiLevel != null && apiLevel < 34) ? new ThreadLocalRandomSource() : new FallbackRandomSource();
+    }
+}

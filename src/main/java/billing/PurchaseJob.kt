@@ -1,7 +1,7 @@
 package billing
 
 import android.app.Activity
-import channel.ResultCallback
+import calls.CallResult
 import app.billing.BillingManager
 
 class PurchaseJob(
@@ -9,16 +9,16 @@ class PurchaseJob(
     private val activity: Activity,
     private val productId: String,
     private val productType: String,
-    private val callback: ResultCallback
+    private val callback: CallResult
 ) {
     suspend fun run() {
         try {
             client.launchBillingFlow(activity, productId, productType)
-            callback.onSuccess(null)
+            callback.success(null)
         } catch (e: Exception) {
-            callback.onError("purchase_error", e.message, null)
+            callback.error("purchase_error", e.message, null)
         } catch (e: Throwable) {
-            callback.onError("purchase_error", "unknown error when purchase", null)
+            callback.error("purchase_error", "unknown error when purchase", null)
         }
     }
 }

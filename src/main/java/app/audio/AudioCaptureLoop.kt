@@ -4,7 +4,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.sqrt
 
-private class AudioCaptureLoop(
+class AudioCaptureLoop(
   private val recorder: AudioSource,
   private val buffer: ByteArray,
 ) {

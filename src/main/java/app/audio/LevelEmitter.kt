@@ -2,7 +2,7 @@ package app.audio
 
 import playback.AudioPlayer
 
-private class LevelEmitter(private val holder: AudioPlayer, private val level: Double) {
+class LevelEmitter(private val holder: AudioPlayer, private val level: Double) {
   suspend operator fun invoke() {
     holder.levelFlow.emit(level.toFloat())
   }

@@ -1,6 +1,6 @@
 package app.audio
 
-private class ObserveFirstFlow(private val session: AudioSession) {
+class ObserveFirstFlow(private val session: AudioSession) {
   suspend operator fun invoke() {
     session.recorder.dataFlow.collect(SessionObserver(session, 0))
   }

@@ -1,6 +1,6 @@
 package app.audio
 
-private class ObservePlayerFlow(private val session: AudioSession) {
+class ObservePlayerFlow(private val session: AudioSession) {
   suspend operator fun invoke() {
     session.player.levelFlow.collect(SessionObserver(session, 4))
   }

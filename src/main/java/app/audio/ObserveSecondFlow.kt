@@ -1,6 +1,6 @@
 package app.audio
 
-private class ObserveSecondFlow(private val session: AudioSession) {
+class ObserveSecondFlow(private val session: AudioSession) {
   suspend operator fun invoke() {
     session.recorder.levelFlow.collect(SessionObserver(session, 1))
   }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
 class BillingManager(context: Context) : DefaultLifecycleObserver, PurchasesUpdatedListener {
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
     private val scope = CoroutineScope(Dispatchers.IO)
 
     val connected = MutableStateFlow(false)
@@ -109,14 +109,14 @@ class BillingManager(context: Context) : DefaultLifecycleObserver, PurchasesUpda
         val products = fetchProductDetails(productIds, BillingClient.ProductType.INAPP)
         return products.map { pd ->
             PlatformStoreProduct(
-                id = pd.productId,
-                basePlanId = null,
-                title = pd.title,
-                description = pd.description,
-                price = pd.oneTimePurchaseOfferDetails?.priceAmountMicros,
-                priceFormatted = pd.oneTimePurchaseOfferDetails?.formattedPrice,
-                billingPeriod = null,
-                promotionalOffer = null
+                pd.productId,
+                null,
+                pd.title,
+                pd.description,
+                pd.oneTimePurchaseOfferDetails?.priceAmountMicros,
+                pd.oneTimePurchaseOfferDetails?.formattedPrice,
+                null,
+                null
             )
         }
     }
@@ -142,20 +142,20 @@ class BillingManager(context: Context) : DefaultLifecycleObserver, PurchasesUpda
 
                 results.add(
                     PlatformStoreProduct(
-                        id = pd.productId,
-                        basePlanId = offer.basePlanId,
-                        title = pd.title,
-                        description = pd.description,
-                        price = basePhase.priceAmountMicros,
-                        priceFormatted = basePhase.formattedPrice,
-                        billingPeriod = basePhase.billingPeriod,
-                        promotionalOffer = if (promoPhase != null) {
+                        pd.productId,
+                        offer.basePlanId,
+                        pd.title,
+                        pd.description,
+                        basePhase.priceAmountMicros,
+                        basePhase.formattedPrice,
+                        basePhase.billingPeriod,
+                        if (promoPhase != null) {
                             PromotionalOffer(
-                                id = offer.offerId!!,
-                                price = promoPhase.priceAmountMicros,
-                                priceFormatted = promoPhase.formattedPrice,
-                                billingPeriod = promoPhase.billingPeriod,
-                                billingCycles = promoPhase.billingCycleCount
+                                offer.offerId!!,
+                                promoPhase.priceAmountMicros,
+                                promoPhase.formattedPrice,
+                                promoPhase.billingPeriod,
+                                promoPhase.billingCycleCount
                             )
                         } else null
                     )
@@ -257,7 +257,7 @@ class BillingManager(context: Context) : DefaultLifecycleObserver, PurchasesUpda
         return result.productDetailsList ?: emptyList()
     }
 
-    private suspend fun awaitConnectionDelay(timeoutMillis: Long) {
+    suspend fun awaitConnectionDelay(timeoutMillis: Long) {
         try {
             withTimeout(timeoutMillis) {
                 connected.first { it }

@@ -1,12 +1,12 @@
 package app.billing;
 
-import continuation.Continuation;
-import functions.Function2;
-import results.ResultKt;
-import suspending.SuspendLambda;
-import values.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
-public final class BooleanSuspendLambda extends SuspendLambda implements Function2 {
+public final class BooleanSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     @Override
@@ -29,6 +29,6 @@ public final class BooleanSuspendLambda extends SuspendLambda implements Functio
     }
 
     public BooleanSuspendLambda(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 }

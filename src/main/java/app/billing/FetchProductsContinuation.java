@@ -1,7 +1,7 @@
 package app.billing;
 
-import continuation.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchProductsContinuation extends ContinuationImpl {
     public Object result;

@@ -2,8 +2,8 @@ package app.billing;
 
 import android.app.Activity;
 
-import continuation.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LaunchFlowContinuation extends ContinuationImpl {
     public BillingManager savedManager;

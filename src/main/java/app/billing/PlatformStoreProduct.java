@@ -2,9 +2,9 @@ package app.billing;
 
 import java.util.Map;
 
-import maps.Maps;
-import runtime.Intrinsics;
-import values.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class PlatformStoreProduct {
     public final String productId;
@@ -27,7 +27,7 @@ public final class PlatformStoreProduct {
         this.promotionalOffer = promotionalOffer;
     }
 
-    public final Map toMap() {
+    public final Map<String, Object> toMap() {
         String targetId;
         Double rawPriceValue;
         PromotionalOffer promotionalOffer = this.promotionalOffer;
@@ -48,7 +48,7 @@ public final class PlatformStoreProduct {
         } else {
             rawPriceValue = null;
         }
-        return Maps.mapOf(new Pair("product_id", this.productId), new Pair("base_plan_id", this.basePlanId), targetIdPair, new Pair("title", this.title), new Pair("description", this.description), new Pair("raw_price", rawPriceValue), new Pair("formatted_price", this.formattedPrice), new Pair("subscription_period", this.subscriptionPeriod), new Pair("promotional_offer", promotionalOffer != null ? Maps.mapOf(new Pair("offer_id", promotionalOffer.offerId), new Pair("raw_price", Double.valueOf(promotionalOffer.rawPrice / 1000000.0d)), new Pair("formatted_price", promotionalOffer.formattedPrice), new Pair("period", promotionalOffer.period), new Pair("period_count", Integer.valueOf(promotionalOffer.periodCount))) : null));
+        return MapsKt.mapOf(new Pair("product_id", this.productId), new Pair("base_plan_id", this.basePlanId), targetIdPair, new Pair("title", this.title), new Pair("description", this.description), new Pair("raw_price", rawPriceValue), new Pair("formatted_price", this.formattedPrice), new Pair("subscription_period", this.subscriptionPeriod), new Pair("promotional_offer", promotionalOffer != null ? MapsKt.mapOf(new Pair("offer_id", promotionalOffer.offerId), new Pair("raw_price", Double.valueOf(promotionalOffer.rawPrice / 1000000.0d)), new Pair("formatted_price", promotionalOffer.formattedPrice), new Pair("period", promotionalOffer.period), new Pair("period_count", Integer.valueOf(promotionalOffer.periodCount))) : null));
     }
 
     @Override

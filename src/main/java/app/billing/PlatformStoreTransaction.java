@@ -3,7 +3,7 @@ package app.billing;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlatformStoreTransaction {
     public final String transactionId;

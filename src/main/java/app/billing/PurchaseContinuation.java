@@ -2,8 +2,8 @@ package app.billing;
 
 import java.util.Set;
 
-import continuation.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PurchaseContinuation extends ContinuationImpl {
     public BillingManager savedManager;

@@ -1,7 +1,7 @@
 package app.billing;
 
-import continuation.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class QueryPurchasesContinuation extends ContinuationImpl {
     public Object result;
@@ -14,7 +14,7 @@ public final class QueryPurchasesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws BillingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.billingManager.awaitConnectionDelay(0L, this);

@@ -25,15 +25,15 @@ import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import maps.MapFunctions;
+import kotlin.collections.MapsKt;
 
 import messaging.CallHandler;
 
 import storage.PreferenceStore;
 
-import text.TextFunctions;
+import kotlin.text.StringsKt;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 /**
  * Handles calls of the core channel (kind 0) and of the local storage channel (any other kind).
@@ -113,14 +113,14 @@ public final class ChannelHandler implements CallHandler {
                                 String fingerprint = Build.FINGERPRINT;
                                 if (!fingerprint.startsWith("generic") && !fingerprint.startsWith("unknown")) {
                                     String hardware = Build.HARDWARE;
-                                    if (!TextFunctions.contains(hardware, "goldfish") && !TextFunctions.contains(hardware, "ranchu")) {
+                                    if (!StringsKt.contains(hardware, "goldfish", false) && !StringsKt.contains(hardware, "ranchu", false)) {
                                         String buildModel = Build.MODEL;
-                                        if (!TextFunctions.contains(buildModel, "google_sdk") && !TextFunctions.contains(buildModel, "Emulator") && !TextFunctions.contains(buildModel, "Android SDK built for x86")) {
+                                        if (!StringsKt.contains(buildModel, "google_sdk", false) && !StringsKt.contains(buildModel, "Emulator", false) && !StringsKt.contains(buildModel, "Android SDK built for x86", false)) {
                                             String manufacturer = Build.MANUFACTURER;
-                                            if (!TextFunctions.contains(manufacturer, "Genymotion")) {
+                                            if (!StringsKt.contains(manufacturer, "Genymotion", false)) {
                                                 String product = Build.PRODUCT;
-                                                if (!TextFunctions.contains(product, "sdk") && !TextFunctions.contains(product, "vbox86p") && !TextFunctions.contains(product, "emulator")) {
-                                                    if (!TextFunctions.contains(product, "simulator")) {
+                                                if (!StringsKt.contains(product, "sdk", false) && !StringsKt.contains(product, "vbox86p", false) && !StringsKt.contains(product, "emulator", false)) {
+                                                    if (!StringsKt.contains(product, "simulator", false)) {
                                                         isEmulator = false;
                                                     }
                                                 }
@@ -149,19 +149,19 @@ public final class ChannelHandler implements CallHandler {
                             int sdkInt = Build.VERSION.SDK_INT;
                             long versionCode = sdkInt >= 28 ? VersionCodes.getLongVersionCode(packageInfo) : packageInfo.versionCode;
                             String packageName = context.getPackageName();
-                            ValuePair[] entries = new ValuePair[11];
-                            entries[0] = new ValuePair("platform", "Android");
-                            entries[1] = new ValuePair("uuid", uuid);
-                            entries[2] = new ValuePair("language", languageTag);
-                            entries[3] = new ValuePair("region", country);
-                            entries[4] = new ValuePair("isPhysicalDevice", isPhysicalDevice);
-                            entries[5] = new ValuePair("brand", brand);
-                            entries[6] = new ValuePair("model", MODEL);
-                            entries[7] = new ValuePair("systemVersion", RELEASE);
-                            entries[8] = new ValuePair("appVersion", versionName);
-                            entries[9] = new ValuePair("appBuildNumber", String.valueOf((int) versionCode));
-                            entries[10] = new ValuePair("appId", packageName);
-                            reply.success(MapFunctions.mapOf(entries));
+                            Pair[] entries = new Pair[11];
+                            entries[0] = new Pair("platform", "Android");
+                            entries[1] = new Pair("uuid", uuid);
+                            entries[2] = new Pair("language", languageTag);
+                            entries[3] = new Pair("region", country);
+                            entries[4] = new Pair("isPhysicalDevice", isPhysicalDevice);
+                            entries[5] = new Pair("brand", brand);
+                            entries[6] = new Pair("model", MODEL);
+                            entries[7] = new Pair("systemVersion", RELEASE);
+                            entries[8] = new Pair("appVersion", versionName);
+                            entries[9] = new Pair("appBuildNumber", String.valueOf((int) versionCode));
+                            entries[10] = new Pair("appId", packageName);
+                            reply.success(MapsKt.mapOf(entries));
                             return;
                         case "keepScreenAwake":
                             Window window = activity.getWindow();
@@ -219,13 +219,13 @@ public final class ChannelHandler implements CallHandler {
                             String stringKey = rawKey instanceof String ? (String) rawKey : null;
                             Object rawValue = map != null ? map.get("value") : null;
                             Object stringValue = rawValue instanceof String ? (String) rawValue : null;
-                            ValuePair stringEntry = (stringKey == null || stringValue == null) ? null : new ValuePair(stringKey, stringValue);
+                            Pair stringEntry = (stringKey == null || stringValue == null) ? null : new Pair(stringKey, stringValue);
                             if (stringEntry == null) {
                                 reply.error("INVALID_ARGUMENT", "Invalid key or value", null);
                                 return;
                             }
-                            String entryKey = (String) stringEntry.first;
-                            String entryValue = (String) stringEntry.second;
+                            String entryKey = (String) stringEntry.getFirst();
+                            String entryValue = (String) stringEntry.getSecond();
                             sharedPreferences.putString(entryValue, entryKey);
                             reply.success(null);
                             return;
@@ -250,13 +250,13 @@ public final class ChannelHandler implements CallHandler {
                             String boolKey = rawBoolKey instanceof String ? (String) rawBoolKey : null;
                             Object rawBoolValue = map2 != null ? map2.get("value") : null;
                             Object bool2 = rawBoolValue instanceof Boolean ? (Boolean) rawBoolValue : null;
-                            ValuePair boolEntry = (boolKey == null || bool2 == null) ? null : new ValuePair(boolKey, bool2);
+                            Pair boolEntry = (boolKey == null || bool2 == null) ? null : new Pair(boolKey, bool2);
                             if (boolEntry == null) {
                                 reply.error("INVALID_ARGUMENT", "Invalid key or value", null);
                                 return;
                             }
-                            String boolEntryKey = (String) boolEntry.first;
-                            boolean booleanValue = ((Boolean) boolEntry.second).booleanValue();
+                            String boolEntryKey = (String) boolEntry.getFirst();
+                            boolean booleanValue = ((Boolean) boolEntry.getSecond()).booleanValue();
                             sharedPreferences.putBoolean(Boolean.valueOf(booleanValue), boolEntryKey);
                             reply.success(null);
                             return;
@@ -273,13 +273,13 @@ public final class ChannelHandler implements CallHandler {
                             String intKey = rawIntKey instanceof String ? (String) rawIntKey : null;
                             Object rawIntValue = map3 != null ? map3.get("value") : null;
                             Object intValueObject = rawIntValue instanceof Integer ? (Integer) rawIntValue : null;
-                            ValuePair intEntry = (intKey == null || intValueObject == null) ? null : new ValuePair(intKey, intValueObject);
+                            Pair intEntry = (intKey == null || intValueObject == null) ? null : new Pair(intKey, intValueObject);
                             if (intEntry == null) {
                                 reply.error("INVALID_ARGUMENT", "Invalid key or value", null);
                                 return;
                             }
-                            String intEntryKey = (String) intEntry.first;
-                            int intValue = ((Number) intEntry.second).intValue();
+                            String intEntryKey = (String) intEntry.getFirst();
+                            int intValue = ((Number) intEntry.getSecond()).intValue();
                             sharedPreferences.putInt(intValue, intEntryKey);
                             reply.success(null);
                             return;
@@ -305,10 +305,10 @@ public final class ChannelHandler implements CallHandler {
                             String doubleKey = rawDoubleKey instanceof String ? (String) rawDoubleKey : null;
                             Object rawDoubleValue = map4 != null ? map4.get("value") : null;
                             Object doubleValueObject = rawDoubleValue instanceof Double ? (Double) rawDoubleValue : null;
-                            ValuePair doubleEntry = (doubleKey == null || doubleValueObject == null) ? null : new ValuePair(doubleKey, doubleValueObject);
+                            Pair doubleEntry = (doubleKey == null || doubleValueObject == null) ? null : new Pair(doubleKey, doubleValueObject);
                             if (doubleEntry != null) {
-                                String key6 = (String) doubleEntry.first;
-                                double doubleValue = ((Number) doubleEntry.second).doubleValue();
+                                String key6 = (String) doubleEntry.getFirst();
+                                double doubleValue = ((Number) doubleEntry.getSecond()).doubleValue();
                                 sharedPreferences.putDouble(doubleValue, key6);
                                 reply.success(null);
                                 return;
@@ -329,7 +329,7 @@ public final class ChannelHandler implements CallHandler {
                                             if (encoded.startsWith("DOUBLE_")) {
                                                 stored = stored.substring(7);
                                             }
-                                            Number bits = TextFunctions.toLongOrNull(stored);
+                                            Number bits = StringsKt.toLongOrNull(stored);
                                             if (bits != null) {
                                                 decoded = Double.valueOf(Double.longBitsToDouble(bits.longValue()));
                                             }

@@ -403,8 +403,8 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
     }
 
     @Override
-    public void s(final g3.e e, final g3.k_2 callback) {
-        callback.d(null);
+    public void s(final g3.e e, final calls.CallResult callback) {
+        callback.success(null);
     }
 
     @Override

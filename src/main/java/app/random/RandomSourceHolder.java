@@ -2,7 +2,7 @@ package app.random;
 
 import fallback.FallbackRandomSource;
 
-import platform.ApiLevel;
+import platform.SdkInfo;
 
 public abstract class RandomSourceHolder {
     public static final SerializedRandomSource instance;
@@ -10,7 +10,7 @@ public abstract class RandomSourceHolder {
 
     static {
         instance = new SerializedRandomSource();
-        Integer apiLevel = ApiLevel.sdkInt;
+        Integer apiLevel = SdkInfo.sdkInt;
         randomSource = (apiLevel != null && apiLevel < 34) ? new ThreadLocalRandomSource() : new FallbackRandomSource();
     }
 }

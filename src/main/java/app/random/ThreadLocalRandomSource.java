@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-import runtime.Kotlin;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends RandomSource {
 
@@ -13,7 +13,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
     @Override
     public final Random getRandom() {
         Object obj = randoms.get();
-        Kotlin.checkNotNullValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Random) obj;
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import channels.ChannelHolder;
-import channels.MethodChannelResult;
+import calls.CallResult;
 
-import messaging.MethodChannelHost;
+import channels.NamedChannel;
 
 import player.AudioFocusHolder;
 import player.AudioFocusManager;
@@ -48,7 +48,7 @@ public final class ListenerRunnable
             }
             case 1: {
                 String string = "result was " + this.value;
-                MethodChannelResult methodChannelResult = (MethodChannelResult) this.target;
+                CallResult methodChannelResult = (CallResult) this.target;
                 methodChannelResult.error("Could not copy the pixels", string, null);
                 return;
             }
@@ -108,13 +108,13 @@ public final class ListenerRunnable
                     channelHolder.getClass();
                     String string = "SystemChrome.systemUIChange";
                     List<Boolean> list = Arrays.asList(Boolean.TRUE);
-                    ((MethodChannelHost) channelHolder.host).invokeMethod(string, list, null);
+                    ((NamedChannel) channelHolder.host).invokeMethod(string, list, null);
                 } else {
                     ChannelHolder channelHolder = (ChannelHolder) object;
                     channelHolder.getClass();
                     String string = "SystemChrome.systemUIChange";
                     List<Boolean> list = Arrays.asList(Boolean.FALSE);
-                    ((MethodChannelHost) channelHolder.host).invokeMethod(string, list, null);
+                    ((NamedChannel) channelHolder.host).invokeMethod(string, list, null);
                 }
                 return;
             }

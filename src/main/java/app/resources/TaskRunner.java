@@ -9,7 +9,7 @@ import subscriptions.SetState;
 import subscriptions.Snapshot;
 import subscriptions.SubscriptionNode;
 
-import binding.ServiceBinder;
+import handlers.ServiceBinder;
 
 import media.CodecCapabilities;
 import media.Metadata;
@@ -32,12 +32,12 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import util.Accepter;
 import util.Counter;
 import util.Logger;
-import util.SdkInfo;
+import platform.SdkInfo;
 
 import profile.MainHandler;
 import profile.ProfileInstallAction;
 
-import channels.MethodChannelResult;
+import calls.CallResult;
 
 import player.ExoPlayerImpl;
 import player.MediaPeriodInfo;
@@ -77,7 +77,7 @@ import text.Cues;
 
 import fonts.ResultCallback;
 
-import runtime.Kotlin;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -183,7 +183,7 @@ public final class TaskRunner implements Runnable {
             }
             case 6: {
                 byte[] byteArray = ((ByteArrayOutputStream) this.payload).toByteArray();
-                MethodChannelResult methodChannelResult = (MethodChannelResult) this.target;
+                CallResult methodChannelResult = (CallResult) this.target;
                 methodChannelResult.success(byteArray);
                 return;
             }
@@ -346,9 +346,9 @@ public final class TaskRunner implements Runnable {
             default: {
 
                 LayoutHost layoutHost = (LayoutHost) this.target;
-                Kotlin.checkNotNullParameter(layoutHost, "this$0");
+                Intrinsics.checkNotNullParameter(layoutHost, "this$0");
                 LayoutInfo newLayoutInfo = (LayoutInfo) payload;
-                Kotlin.checkNotNullParameter(newLayoutInfo, "$newLayoutInfo");
+                Intrinsics.checkNotNullParameter(newLayoutInfo, "$newLayoutInfo");
                 layoutHost.callback.accept(newLayoutInfo);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.signin;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -29,7 +29,7 @@ public final class SigninPrefs {
      * Retrieves or creates the shared instance backed by the application context.
      */
     public static SigninPrefs getInstance(Context context) {
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         instanceLock.lock();
         try {
             if (instance == null) {

@@ -64,7 +64,7 @@ import savedstate.SavedStateRegistry;
 import service.BinderProxy;
 import service.ClientRequest;
 
-import support.ServiceBinder;
+import handlers.ServiceBinder;
 import support.ThreadProvider;
 
 import task.TaskSource;

@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ApiException;
-import checks.Checks;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.internal.Preconditions;
 import completion.CompletionSource;
 import feature.Feature;
 import holders.ResultHolder;
@@ -22,13 +22,13 @@ public final class RemoveTask extends ApiTask {
 
     @Override
     public final boolean isActive(ServiceRequest request) {
-        Checks.checkNotNull(request.registrations.get(null));
+        Preconditions.checkNotNull(request.registrations.get(null));
         return false;
     }
 
     @Override
     public final Feature[] getRequiredFeatures(ServiceRequest request) {
-        Checks.checkNotNull(request.registrations.get(null));
+        Preconditions.checkNotNull(request.registrations.get(null));
         return null;
     }
 
@@ -63,7 +63,7 @@ public final class RemoveTask extends ApiTask {
     }
 
     public final void removeRequest(ServiceRequest request) throws RemoteException {
-        Checks.checkNotNull(request.registrations.remove(null));
+        Preconditions.checkNotNull(request.registrations.remove(null));
         CompletionSource completionSource = this.callback;
         Boolean bool = Boolean.FALSE;
         TaskSource source = completionSource.source;

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer's SubripParser.
+package X0;
+
+public class a_2 extends S0.l_2 {
+    public a_2() {
+        super(null);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackGroup.
+package a0;
+
+public class P_2 {
+}

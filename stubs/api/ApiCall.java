@@ -1,0 +1,5 @@
+// Stand-in for Play services' API client (Api.Client).
+package api;
+
+public interface ApiCall {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' TaskApiCall.
+package calls;
+
+public interface ApiRequest {
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's MediaCodecBufferEnqueuer.
+package codec;
+
+public interface CodecBackend {
+}

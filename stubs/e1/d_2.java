@@ -1,0 +1,6 @@
+// Stand-in for Guava's Supplier.
+package e1;
+
+public interface d_2 {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a cancelable subscription (Disposable).
+package functions;
+
+public interface Cancelable {
+    void cancel();
+}

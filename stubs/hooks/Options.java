@@ -1,0 +1,5 @@
+// Stand-in for the options handed to the subscription dispatcher.
+package hooks;
+
+public class Options {
+}

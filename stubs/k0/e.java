@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's ExoMediaDrm.OnEventListener.
+package k0;
+
+public class e {
+}

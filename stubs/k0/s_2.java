@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's ExoMediaDrm.ProvisionRequest.
+package k0;
+
+public class s_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX window's WindowLayoutInfo.
+package layout;
+
+public class LayoutInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's Metadata.
+package media;
+
+public class Metadata {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' internal parcel-writing helper.
+package parcel;
+
+public class ParcelFlags {
+    public static int value;
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's ExoPlayerImplInternal (the sender of a message).
+package player;
+
+public class PlayerEvent {
+}

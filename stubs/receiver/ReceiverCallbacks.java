@@ -1,0 +1,5 @@
+// Stand-in for media3's AudioBecomingNoisyManager.EventListener.
+package receiver;
+
+public interface ReceiverCallbacks {
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's ListenerSet listener.
+package source;
+
+public interface Consumer {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the owner of a subscription's binder.
+package subscriptions;
+
+public interface Recorder {
+    boolean isActive();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Guava's Supplier<HandlerThread>.
+package support;
+
+public interface ThreadProvider {
+    Object get();
+}

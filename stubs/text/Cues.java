@@ -1,0 +1,5 @@
+// Stand-in for media3's CueGroup.
+package text;
+
+public class Cues {
+}

@@ -50,14 +50,18 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         listener.onQueryPurchasesResponse(BillingResult(Store.responseCode), Store.ownedPurchases[params.productType].orEmpty())
     }
 
+    /** The store's answer to a purchase comes later, on the main thread, as the user's does. */
     fun launchBillingFlow(activity: android.app.Activity, params: BillingFlowParams): BillingResult {
-        val purchase = Store.nextPurchase?.takeIf { it.products.contains(params.productDetailsParamsList[0].productDetails.productId) }
-        if (purchase == null) {
-            listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null)
-        } else {
-            Store.nextPurchase = null
-            Store.ownedPurchases.getOrPut(params.productDetailsParamsList[0].productDetails.productType) { mutableListOf() }.add(purchase)
-            listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), mutableListOf(purchase))
+        val product = params.productDetailsParamsList[0].productDetails
+        val purchase = Store.nextPurchase?.takeIf { it.products.contains(product.productId) }
+        Handler(Looper.getMainLooper()).post {
+            if (purchase == null) {
+                listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null)
+            } else {
+                Store.nextPurchase = null
+                Store.ownedPurchases.getOrPut(product.productType) { mutableListOf() }.add(purchase)
+                listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), mutableListOf(purchase))
+            }
         }
         return BillingResult(BillingResponseCode.OK)
     }

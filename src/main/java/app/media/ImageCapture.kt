@@ -20,7 +20,12 @@ class ImageCapture : ActivityBinding.ResultListener {
         val activity = binding?.activity ?: throw ActionException("no_activity", "Activity is not available")
         return suspendCancellableCoroutine { continuation ->
             synchronized(pending) { pending[requestCode] = continuation }
-            activity.startActivityForResult(intent, requestCode)
+            try {
+                activity.startActivityForResult(intent, requestCode)
+            } catch (e: RuntimeException) {
+                synchronized(pending) { pending.remove(requestCode) }
+                throw e
+            }
         }
     }
 

@@ -45,6 +45,7 @@ class AudioSessionTest {
 
         host.call("native_kit/audio", "stopRecording", null)
         assertEquals("stopped", take("onEvent", 1))
+        host.await({ false }, 100)
         val count = reads.get()
         host.await({ false }, 200)
         assertEquals(count, reads.get())

@@ -71,22 +71,27 @@ class BillingServiceOwnerTest {
         assertEquals("disconnected", e.code)
     }
 
+    private fun purchase(productId: String) =
+        host.send("native_kit/billing", "purchase", mapOf("productId" to productId, "purchaseToken" to "account")).get(15, TimeUnit.SECONDS)
+
+    /** The next event, taken without running the main looper, where the store's answer to a purchase waits. */
+    private fun started() = (host.dartCalls.poll(15, TimeUnit.SECONDS)!![2] as Map<*, *>)["status"]
+
     @Test
     fun purchaseIsUnpaidUnlessTheStoreReturnsOne() {
         start()
-        host.send("native_kit/billing", "purchase", mapOf("productId" to "coins", "purchaseToken" to "account")).get(15, TimeUnit.SECONDS)
-        // The store's answer waits on the main looper, so STARTED is sent first
-        assertEquals("STARTED", (host.dartCalls.poll(15, TimeUnit.SECONDS)!![2] as Map<*, *>)["status"])
+        purchase("coins")
+        assertEquals("STARTED", started())
         assertEquals("purchase_cancelled", event()["error"])
 
         Store.nextPurchase = Purchase(1, "order-1", "token-1", listOf("pro"))
-        call("purchase", mapOf("productId" to "pro.monthly.intro", "purchaseToken" to "account"))
-        assertEquals("STARTED", event()["status"])
+        purchase("pro.monthly.intro")
+        assertEquals("STARTED", started())
         assertEquals(mapOf("status" to "PURCHASED", "transaction" to mapOf("transaction_id" to "order-1", "purchase_token" to "token-1", "product_ids" to listOf("pro"))), event())
 
-        call("purchase", mapOf("productId" to "gems", "purchaseToken" to "account"))
+        purchase("gems")
         assertEquals("product_not_found", event()["error"])
-        call("purchase", mapOf("productId" to "pro.yearly", "purchaseToken" to "account"))
+        purchase("pro.yearly")
         assertEquals("product_not_found", event()["error"])
     }
 

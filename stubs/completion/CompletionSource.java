@@ -18,5 +18,6 @@ public class CompletionSource {
             source.done = true;
             source.exception = e;
         }
+        source.notifyDrain();
     }
 }

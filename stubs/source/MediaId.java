@@ -10,6 +10,17 @@ public class MediaId {
         this.adGroupIndex = adGroupIndex;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MediaId && java.util.Objects.equals(uid, ((MediaId) o).uid)
+                && adGroupIndex == ((MediaId) o).adGroupIndex;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(uid, adGroupIndex);
+    }
+
     public boolean isAd() {
         return adGroupIndex != -1;
     }

@@ -21,6 +21,11 @@ public class TaskSource {
     }
 
     public void notifyDrain() {
+        synchronized (lock) {
+            if (!done) {
+                return;
+            }
+        }
         ((Dispatcher) dispatcher).drain(this);
     }
 }

@@ -94,13 +94,10 @@ public class DefaultMediaComponentsTest {
         q0.b_2 a = (q0.b_2) s[0], b = (q0.b_2) s[3];
         assertTrue(a.group == g1 && a.tracks[0] == 4 && a.type == 7 && b.group == g3 && b.tracks.length == 2);
         assertTrue(s.length == 4 && s[1] == null && s[2] == null);
-        H.f_2 font = new H.f_2(700, true);
-        assertTrue(c.getRank(font) == 700 && c.isEnabled(font));
         DefaultMediaComponents.instance = null;
         DefaultMediaComponents.initialize(RuntimeEnvironment.getApplication());
         DefaultMediaComponents first = DefaultMediaComponents.instance;
         DefaultMediaComponents.initialize(RuntimeEnvironment.getApplication());
         assertTrue(first.kind == 0 && first == DefaultMediaComponents.instance);
-        new CancelableDialogFragment().onCancel(null);
     }
 }

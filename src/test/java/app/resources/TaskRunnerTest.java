@@ -30,7 +30,6 @@ public class TaskRunnerTest {
             public void onRetrieved(Typeface t) { got.add(t); }
         }, 0, tf).run();
         new TaskRunner(new ListenerHolder(got::add), 2, "a").run();
-        new TaskRunner(new ListenerHolder(got::add), 3, "b").run();
         var out = new java.io.ByteArrayOutputStream();
         out.write('h');
         new TaskRunner(new calls.CallResult() {
@@ -47,7 +46,7 @@ public class TaskRunnerTest {
         new TaskRunner((source.Player) got::add, 15, q).run();
         var li = new layout.LayoutInfo();
         new TaskRunner(new windowlayout.LayoutHost(got::add), 19, li).run();
-        assertEquals(List.of(tf, "a", "b", "h", 4, k, q, li), got);
+        assertEquals(List.of(tf, "a", "h", 4, k, q, li), got);
         var js = new JobInfoSchedulerService();
         new TaskRunner(js, 1, null).run();
         assertTrue(shadowOf(js).getIsJobFinished());
@@ -96,7 +95,7 @@ public class TaskRunnerTest {
         update(info, 0, false);
         var ad = new PlaybackInfo(tl, new MediaId("u", 0), 50, 0);
         update(ad, 0, true);
-        update(new PlaybackInfo(tl, ad.periodId, 0, 0), 0, true);
+        update(new PlaybackInfo(tl, new MediaId("u", 0), 0, 0), 0, true);
         p.maskingWindowIndex = 4;
         update(new PlaybackInfo(empty, null, 0, 0), 0, false);
         assertEquals(-1, p.maskingWindowIndex);

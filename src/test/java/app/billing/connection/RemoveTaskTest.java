@@ -17,7 +17,7 @@ public class RemoveTaskTest {
         Map<Object, Object> m = new HashMap<>();
         m.put(null, "reg");
         ServiceRequest r = new ServiceRequest(m, null);
-        TaskSource s = new TaskSource(new Dispatcher()), s2 = new TaskSource(null);
+        TaskSource s = new TaskSource(new Dispatcher()), s2 = new TaskSource(new Dispatcher());
         RemoveTask t = new RemoveTask(new CompletionSource(s));
         t.execute(r);
         assertTrue(m.isEmpty());
@@ -31,7 +31,7 @@ public class RemoveTaskTest {
     }
 
     @Test public void statusCompletesWithApiException() {
-        TaskSource s = new TaskSource(null);
+        TaskSource s = new TaskSource(new Dispatcher());
         new RemoveTask(new CompletionSource(s)).onStatus(ApiTask.statusOf(new DeadObjectException("gone")));
         ApiException e = (ApiException) s.exception;
         assertEquals(CommonStatusCodes.API_NOT_CONNECTED, e.getStatusCode());

@@ -24,7 +24,7 @@ public class WriteTaskTest {
 
     Exception fail(RemoteException err, ClientRequest call, Status st) throws Exception {
         sb.payload = new ServiceBinder(0, null);
-        TaskSource s = new TaskSource(null);
+        TaskSource s = new TaskSource(new Dispatcher());
         WriteTask w = new WriteTask(api, new CompletionSource(s), null);
         if (st != null) w.onStatus(st);
         else w.execute(new ServiceRequest(null, call != null ? call : new ClientRequest(new BinderProxy(new Binder() {
@@ -46,16 +46,14 @@ public class WriteTaskTest {
         assertFalse(fail(null, null, new Status(8)) instanceof ResolvableApiException);
     }
 
-    @Test public void onCompleteQueuesResultUntilDrained() {
+    @Test public void onCompleteQueuesResultUntilTheTaskFails() {
         Dispatcher q = new Dispatcher();
         TaskSource s = new TaskSource(q);
         CompletionSource cs = new CompletionSource(s);
         ResultHolder h = new ResultHolder(null, null, 0, false);
-        q.active = true;
         new WriteTask(api, cs, null).onComplete(h, true);
         assertEquals(true, h.results.get(cs));
-        q.active = false;
-        q.drain(s);
+        cs.complete(new Exception());
         assertTrue(h.results.isEmpty());
         assertFalse(q.active);
         assertThrows(IllegalArgumentException.class, () -> new WriteTask(new Dispatcher(sb, new Feature[0], true), cs, null));

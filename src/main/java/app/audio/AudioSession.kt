@@ -14,36 +14,36 @@ import plugins.EnginePlugin
 
 /** The audio plugin: channel native_kit/audio; the recorder's and the player's flows are sent back to the Dart side. */
 class AudioSession : EnginePlugin, CallHandler {
-    private val scope = CoroutineScope(Dispatchers.IO)
-    val recorder = AudioSource(scope)
-    val player = AudioPlayer()
-    lateinit var channel: NamedChannel
+  private val scope = CoroutineScope(Dispatchers.IO)
+  val recorder = AudioSource(scope)
+  val player = AudioPlayer()
+  lateinit var channel: NamedChannel
 
-    override fun attachToEngine(binding: EngineBinding) {
-        channel = NamedChannel(binding.messenger, "native_kit/audio")
-        channel.setHandler(this)
-        val observers = listOf(ObserveFirstFlow(this)::invoke, ObserveSecondFlow(this)::invoke, ObserveThirdFlow(this)::invoke,
-            ObserveFourthFlow(this)::invoke, ObservePlayerFlow(this)::invoke)
-        for (observe in observers) {
-            scope.launch(start = CoroutineStart.UNDISPATCHED) { observe() }
-        }
+  override fun attachToEngine(binding: EngineBinding) {
+    channel = NamedChannel(binding.messenger, "native_kit/audio")
+    channel.setHandler(this)
+    val observers = listOf(ObserveFirstFlow(this)::invoke, ObserveSecondFlow(this)::invoke, ObserveThirdFlow(this)::invoke,
+      ObserveFourthFlow(this)::invoke, ObservePlayerFlow(this)::invoke)
+    for (observe in observers) {
+      scope.launch(start = CoroutineStart.UNDISPATCHED) { observe() }
     }
+  }
 
-    override fun detachFromEngine(binding: EngineBinding) {
-        channel.setHandler(null)
-    }
+  override fun detachFromEngine(binding: EngineBinding) {
+    channel.setHandler(null)
+  }
 
-    override fun onCall(call: ChannelCall, result: CallResult) {
-        when (call.method) {
-            "startRecording" -> scope.launch {
-                recorder.start()
-                result.success(null)
-            }
-            "stopRecording" -> scope.launch {
-                recorder.stop()
-                result.success(null)
-            }
-            else -> result.notImplemented()
-        }
+  override fun onCall(call: ChannelCall, result: CallResult) {
+    when (call.method) {
+      "startRecording" -> scope.launch {
+        recorder.start()
+        result.success(null)
+      }
+      "stopRecording" -> scope.launch {
+        recorder.stop()
+        result.success(null)
+      }
+      else -> result.notImplemented()
     }
+  }
 }

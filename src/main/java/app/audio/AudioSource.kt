@@ -9,37 +9,37 @@ import kotlinx.coroutines.launch
 
 /** Records 16-bit PCM mono from the microphone; AudioCaptureLoop sends what it reads through the flows. */
 class AudioSource(private val scope: CoroutineScope) {
-    @Volatile
-    var isActive = false
-    var audioRecord: AudioRecord? = null
-    val dataFlow = MutableSharedFlow<ByteArray>()
-    val levelFlow = MutableSharedFlow<Float>()
-    val errorFlow = MutableSharedFlow<ErrorResult>()
-    val eventFlow = MutableSharedFlow<String>()
+  @Volatile
+  var isActive = false
+  var audioRecord: AudioRecord? = null
+  val dataFlow = MutableSharedFlow<ByteArray>()
+  val levelFlow = MutableSharedFlow<Float>()
+  val errorFlow = MutableSharedFlow<ErrorResult>()
+  val eventFlow = MutableSharedFlow<String>()
 
-    suspend fun start() {
-        if (isActive) return
-        val size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
-        val record = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
-        record.startRecording()
-        audioRecord = record
-        isActive = true
-        eventFlow.emit("started")
-        scope.launch { AudioCaptureLoop(this@AudioSource, ByteArray(size))() }
-    }
+  suspend fun start() {
+    if (isActive) return
+    val size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+    val record = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
+    record.startRecording()
+    audioRecord = record
+    isActive = true
+    eventFlow.emit("started")
+    scope.launch { AudioCaptureLoop(this@AudioSource, ByteArray(size))() }
+  }
 
-    suspend fun stop() {
-        if (!isActive) return
-        isActive = false
-        audioRecord?.run {
-            stop()
-            release()
-        }
-        audioRecord = null
-        eventFlow.emit("stopped")
+  suspend fun stop() {
+    if (!isActive) return
+    isActive = false
+    audioRecord?.run {
+      stop()
+      release()
     }
+    audioRecord = null
+    eventFlow.emit("stopped")
+  }
 
-    private companion object {
-        const val SAMPLE_RATE = 16000
-    }
+  private companion object {
+    const val SAMPLE_RATE = 16000
+  }
 }

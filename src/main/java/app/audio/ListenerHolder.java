@@ -3,9 +3,9 @@ package app.audio;
 import callbacks.Callback;
 
 public final class ListenerHolder {
-    public final Callback callback;
+  public final Callback callback;
 
-    public ListenerHolder(Callback callback) {
-        this.callback = callback;
-    }
+  public ListenerHolder(Callback callback) {
+    this.callback = callback;
+  }
 }

@@ -3,6 +3,7 @@ package app.audio
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.sqrt
+import kotlinx.coroutines.CancellationException
 
 class AudioCaptureLoop(
   private val recorder: AudioSource,
@@ -12,7 +13,8 @@ class AudioCaptureLoop(
   suspend operator fun invoke() =
     try {
       while (recorder.isActive) {
-        readCount = recorder.audioRecord?.read(buffer, 0, buffer.size) ?: 0
+        readCount = recorder.audioRecord?.read(buffer, 0, buffer.size) ?: break
+        if (readCount < 0 && recorder.isActive) throw IllegalStateException("AudioRecord read failed: $readCount")
         if (readCount > 0) {
           recorder.dataFlow.emit(buffer.copyOf(readCount))
           val bytes = ByteBuffer.wrap(buffer, 0, readCount)
@@ -27,6 +29,8 @@ class AudioCaptureLoop(
           }
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       recorder.errorFlow.emit(ErrorResult("Error: ${e.message}"))
       recorder.stop()

@@ -7,6 +7,7 @@ import engine.EngineBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import messaging.CallHandler
 import playback.AudioPlayer
@@ -31,13 +32,19 @@ class AudioSession : EnginePlugin, CallHandler {
 
   override fun detachFromEngine(binding: EngineBinding) {
     channel.setHandler(null)
+    scope.coroutineContext.cancelChildren()
+    scope.launch { recorder.stop() }
   }
 
   override fun onCall(call: ChannelCall, result: CallResult) {
     when (call.method) {
       "startRecording" -> scope.launch {
-        recorder.start()
-        result.success(null)
+        try {
+          recorder.start()
+          result.success(null)
+        } catch (e: Exception) {
+          result.error("start_recording_failed", e.message, null)
+        }
       }
       "stopRecording" -> scope.launch {
         recorder.stop()

@@ -186,6 +186,10 @@ public final class ChannelHandler implements CallHandler {
             default:
                 ActivityBinding storageBinding = plugin.activityBinding;
                 SharedPreferences preferences = (storageBinding == null || storageBinding.activity == null) ? null : ((Activity) storageBinding.activity).getPreferences(0);
+                if (preferences == null) {
+                    reply.error("no_activity", "Activity is not available", null);
+                    return;
+                }
                 Intrinsics.checkNotNull(preferences);
                 PreferenceStore sharedPreferences = storageFactory.create(preferences);
                 String storageMethod = (String) call.method;

@@ -19,7 +19,7 @@ class ImageCapture : ActivityBinding.ResultListener {
   suspend fun startActivityForImage(intent: Intent, requestCode: Int): Uri? {
     val activity = binding?.activity ?: throw ActionException("no_activity", "Activity is not available")
     return suspendCancellableCoroutine { continuation ->
-      synchronized(pending) { pending[requestCode] = continuation }
+      synchronized(pending) { pending.put(requestCode, continuation) }?.resume(null)
       try {
         activity.startActivityForResult(intent, requestCode)
       } catch (e: RuntimeException) {

@@ -141,6 +141,10 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
                 }
                 set.add(matcher.group(1));
             }
+            try {
+                zipFile.close();
+            } catch (final IOException ex) {
+            }
         }
         return set.toArray(new String[set.size()]);
     }

@@ -1,5 +1,6 @@
 package app.audio
 
+import android.media.AudioRecord
 import app.Host
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
@@ -9,6 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioRecord
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +64,24 @@ class AudioSessionTest {
   }
 
   @Test
+  @Config(shadows = [NoRecordingFormat::class])
+  fun aRecorderThatFailsToStartAnswersAnError() {
+    assertEquals("start_recording_failed", host.call("native_kit/audio", "startRecording", null).code)
+  }
+
+  @Test
   fun playerLevelsAreSent() {
     runBlocking { LevelEmitter(session.player, 0.25)() }
     assertEquals(0.25f, take("onPlayerLevel", 0))
+  }
+}
+
+/** A device that can't record the format: its minimum buffer size is an error. */
+@Implements(AudioRecord::class)
+class NoRecordingFormat {
+  companion object {
+    @JvmStatic
+    @Implementation
+    fun native_get_min_buff_size(sampleRate: Int, channels: Int, format: Int) = AudioRecord.ERROR_BAD_VALUE
   }
 }

@@ -103,5 +103,7 @@ public class GalvoToPluginTest {
         storage("clear", null);
         assertNull(storage("getInt", Map.of("key", "i")));
         assertEquals("kept", storage("getString", Map.of("key", "com.hanlogy.secure.token")));
+        plugin.detachFromActivity();
+        assertEquals("no_activity", storage("clear", null));
     }
 }

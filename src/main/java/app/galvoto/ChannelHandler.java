@@ -190,7 +190,6 @@ public final class ChannelHandler implements CallHandler {
                     reply.error("no_activity", "Activity is not available", null);
                     return;
                 }
-                Intrinsics.checkNotNull(preferences);
                 PreferenceStore sharedPreferences = storageFactory.create(preferences);
                 String storageMethod = (String) call.method;
                 if (storageMethod != null) {

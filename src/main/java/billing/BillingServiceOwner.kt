@@ -62,7 +62,7 @@ class BillingServiceOwner : EnginePlugin, ActivityLifecycleListener, CallHandler
             }
             "fetchSubscriptions" -> {
                 val ids = (call.arguments as List<String>).toSet()
-                scope.launch { FetchProductsJob(PurchaseDetailsMapper(manager)::map, ids, result).run() }
+                scope.launch { FetchProductsJob(SubscriptionDetailsMapper(manager)::map, ids, result).run() }
             }
             "purchase" -> {
                 val arguments = call.arguments as Map<String, Any?>

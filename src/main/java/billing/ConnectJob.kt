@@ -7,7 +7,6 @@ class ConnectJob(
 ) {
     suspend fun run() {
         val manager = owner.billingManager ?: return
-        val connection = manager.purchaseEvents ?: return
-        connection.collect(ServiceBinder(13, owner))
+        manager.purchaseEvents.collect(ServiceBinder(13, owner))
     }
 }

@@ -8,12 +8,12 @@ class PurchaseJob(
     private val client: BillingManager,
     private val activity: Activity,
     private val productId: String,
-    private val productType: String,
+    private val purchaseToken: String,
     private val callback: CallResult
 ) {
     suspend fun run() {
         try {
-            client.launchBillingFlow(activity, productId, productType)
+            client.launchBillingFlow(activity, productId, purchaseToken)
             callback.success(null)
         } catch (e: Exception) {
             callback.error("purchase_error", e.message, null)

@@ -23,8 +23,8 @@ class AudioSession : EnginePlugin, CallHandler {
   override fun attachToEngine(binding: EngineBinding) {
     channel = NamedChannel(binding.messenger, "native_kit/audio")
     channel.setHandler(this)
-    val observers = listOf(ObserveFirstFlow(this)::invoke, ObserveSecondFlow(this)::invoke, ObserveThirdFlow(this)::invoke,
-      ObserveFourthFlow(this)::invoke, ObservePlayerFlow(this)::invoke)
+    val observers = listOf(ObserveDataFlow(this)::invoke, ObserveLevelFlow(this)::invoke, ObserveEventFlow(this)::invoke,
+      ObserveErrorFlow(this)::invoke, ObservePlayerFlow(this)::invoke)
     for (observe in observers) {
       scope.launch(start = CoroutineStart.UNDISPATCHED) { observe() }
     }

@@ -1,17 +1,17 @@
 package app.billing
 
 import kotlinx.coroutines.CompletableDeferred
-import com.android.billingclient.api.BillingResult as j_2
-import com.android.billingclient.api.AcknowledgePurchaseParams as k_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingResult
 
 class BlockingQuery(
     private val client: BillingManager,
-    private val params: k_2
+    private val params: AcknowledgePurchaseParams
 ) {
-    suspend fun run(): j_2 {
+    suspend fun run(): BillingResult {
         val billingClient = client.billingClient ?: throw BillingException.disconnected
         // Turns the listener-based call into a suspending result.
-        val deferred = CompletableDeferred<j_2?>()
+        val deferred = CompletableDeferred<BillingResult?>()
         billingClient.acknowledgePurchase(params) { result -> deferred.complete(result) }
         return deferred.await() ?: throw BillingException.disconnected
     }

@@ -1,6 +1,6 @@
 package app.audio
 
-class ObserveFirstFlow(private val session: AudioSession) {
+class ObserveDataFlow(private val session: AudioSession) {
   suspend operator fun invoke() {
     session.recorder.dataFlow.collect(SessionObserver(session, 0))
   }

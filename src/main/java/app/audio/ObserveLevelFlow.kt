@@ -1,6 +1,6 @@
 package app.audio
 
-class ObserveSecondFlow(private val session: AudioSession) {
+class ObserveLevelFlow(private val session: AudioSession) {
   suspend operator fun invoke() {
     session.recorder.levelFlow.collect(SessionObserver(session, 1))
   }

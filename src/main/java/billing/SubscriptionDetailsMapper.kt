@@ -3,7 +3,7 @@ package billing
 import app.billing.BillingManager
 import app.billing.PlatformStoreProduct
 
-class PurchaseDetailsMapper(
+class SubscriptionDetailsMapper(
     private val client: BillingManager
 ) {
     suspend fun map(input: Set<String>): List<Map<String, Any?>> {

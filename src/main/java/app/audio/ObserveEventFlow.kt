@@ -1,6 +1,6 @@
 package app.audio
 
-class ObserveThirdFlow(private val session: AudioSession) {
+class ObserveEventFlow(private val session: AudioSession) {
   suspend operator fun invoke() {
     session.recorder.eventFlow.collect(SessionObserver(session, 2))
   }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import binding.ActivityBinding;
 
@@ -53,12 +54,12 @@ public final class ChannelHandler implements CallHandler {
         switch (this.kind) {
             case 0:
                 ActivityBinding activityBinding = plugin.activityBinding;
-                Activity activity = activityBinding != null ? (Activity) activityBinding.activity : null;
+                Activity activity = activityBinding != null ? activityBinding.activity : null;
                 if (activity == null) {
                     reply.error("no_activity", "Activity is not available", null);
                     return;
                 }
-                String method = (String) call.method;
+                String method = call.method;
                 if (method != null) {
                     Object arguments = call.arguments;
                     switch (method) {
@@ -74,7 +75,7 @@ public final class ChannelHandler implements CallHandler {
                                 if (launchUri == null) {
                                     throw new IllegalArgumentException("Invalid URL");
                                 } else {
-                                    activity.startActivity(new Intent("android.intent.action.VIEW", launchUri));
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW, launchUri));
                                     reply.success(null);
                                     return;
                                 }
@@ -94,7 +95,7 @@ public final class ChannelHandler implements CallHandler {
                                 if (checkedUri == null) {
                                     throw new IllegalArgumentException("Invalid URL");
                                 } else {
-                                    reply.success(Boolean.valueOf(new Intent("android.intent.action.VIEW", checkedUri).resolveActivity(activity.getPackageManager()) != null));
+                                    reply.success(Boolean.valueOf(new Intent(Intent.ACTION_VIEW, checkedUri).resolveActivity(activity.getPackageManager()) != null));
                                     return;
                                 }
                             } catch (Exception e) {
@@ -142,9 +143,7 @@ public final class ChannelHandler implements CallHandler {
                             String uuid = string;
                             String languageTag = locale.toLanguageTag();
                             String country = locale.getCountry();
-                            boolean isPhysicalDevice = true ^ isEmulator;
-                            String MODEL = Build.MODEL;
-                            String RELEASE = Build.VERSION.RELEASE;
+                            boolean isPhysicalDevice = !isEmulator;
                             String versionName = packageInfo.versionName;
                             int sdkInt = Build.VERSION.SDK_INT;
                             long versionCode = sdkInt >= 28 ? VersionCodes.getLongVersionCode(packageInfo) : packageInfo.versionCode;
@@ -156,8 +155,8 @@ public final class ChannelHandler implements CallHandler {
                             entries[3] = new Pair("region", country);
                             entries[4] = new Pair("isPhysicalDevice", isPhysicalDevice);
                             entries[5] = new Pair("brand", brand);
-                            entries[6] = new Pair("model", MODEL);
-                            entries[7] = new Pair("systemVersion", RELEASE);
+                            entries[6] = new Pair("model", Build.MODEL);
+                            entries[7] = new Pair("systemVersion", Build.VERSION.RELEASE);
                             entries[8] = new Pair("appVersion", versionName);
                             entries[9] = new Pair("appBuildNumber", String.valueOf((int) versionCode));
                             entries[10] = new Pair("appId", packageName);
@@ -170,11 +169,10 @@ public final class ChannelHandler implements CallHandler {
                                 reply.error("invalid_argument", "Expected a boolean", null);
                                 return;
                             } else {
-                                // 128 is the window flag that keeps the screen on
                                 if (bool.booleanValue()) {
-                                    window.addFlags(128);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 } else {
-                                    window.clearFlags(128);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 }
                                 reply.success(null);
                                 return;
@@ -185,13 +183,13 @@ public final class ChannelHandler implements CallHandler {
                 return;
             default:
                 ActivityBinding storageBinding = plugin.activityBinding;
-                SharedPreferences preferences = (storageBinding == null || storageBinding.activity == null) ? null : ((Activity) storageBinding.activity).getPreferences(0);
+                SharedPreferences preferences = (storageBinding == null || storageBinding.activity == null) ? null : storageBinding.activity.getPreferences(Context.MODE_PRIVATE);
                 if (preferences == null) {
                     reply.error("no_activity", "Activity is not available", null);
                     return;
                 }
                 PreferenceStore sharedPreferences = storageFactory.create(preferences);
-                String storageMethod = (String) call.method;
+                String storageMethod = call.method;
                 if (storageMethod != null) {
                     SharedPreferences prefs = sharedPreferences.prefs;
                     Object storageArguments = call.arguments;

@@ -37,7 +37,6 @@ public final class GalvoToPlugin implements EnginePlugin, ActivityLifecycleListe
 
     @Override
     public final void reattachToActivity(ActivityBinding binding) {
-        this.activityBinding = null;
         this.activityBinding = binding;
     }
 
@@ -70,7 +69,7 @@ public final class GalvoToPlugin implements EnginePlugin, ActivityLifecycleListe
 
     @Override
     public final void attachToEngine(EngineBinding flutterPluginBinding) {
-        Messenger messenger = (Messenger) flutterPluginBinding.messenger;
+        Messenger messenger = flutterPluginBinding.messenger;
         this.coreChannel = new NamedChannel(messenger, "native_kit/core");
         this.storageChannel = new NamedChannel(messenger, "native_kit/local_storage");
 

@@ -2,14 +2,13 @@ package app.resources;
 
 import chrome.ChromeState;
 
+import android.media.AudioManager;
 import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import channels.ChannelHolder;
 import calls.CallResult;
-
-import channels.NamedChannel;
 
 import player.AudioFocusHolder;
 import player.AudioFocusManager;
@@ -31,10 +30,10 @@ public final class ListenerRunnable
     public final Object target;
     public final int value;
 
-    public ListenerRunnable(int n, int n2, Object object) {
-        this.kind = n2;
-        this.target = object;
-        this.value = n;
+    public ListenerRunnable(int value, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override
@@ -55,23 +54,21 @@ public final class ListenerRunnable
             case 2: {
                 AudioFocusManager focusManager = ((AudioFocusHolder) this.target).manager;
                 focusManager.getClass();
-                int n = this.value;
-                int n2 = 3;
-                switch (n) {
-                    case -1: {
+                int state = 3;
+                switch (this.value) {
+                    case AudioManager.AUDIOFOCUS_LOSS: {
                         ReceiverCallbacks receiverCallbacks = focusManager.callbacks;
                         if (receiverCallbacks != null) {
                             ExoPlayerImpl exoPlayerImpl = receiverCallbacks.player;
-                            n = -1;
-                            exoPlayerImpl.updatePlayWhenReady(n, 2, exoPlayerImpl.getPlayWhenReady());
+                            exoPlayerImpl.updatePlayWhenReady(-1, 2, exoPlayerImpl.getPlayWhenReady());
                         }
                         focusManager.abandonFocus();
                         focusManager.setState(1);
                         return;
                     }
-                    case -3:
-                    case -2: {
-                        if (this.value == -2) {
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
+                        if (this.value == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                             ReceiverCallbacks receiverCallbacks = focusManager.callbacks;
                             if (receiverCallbacks != null) {
                                 localPlayer = receiverCallbacks.player;
@@ -79,19 +76,18 @@ public final class ListenerRunnable
                                 localPlayer.updatePlayWhenReady(0, 1, playWhenReady);
                             }
                         } else {
-                            n2 = 4;
+                            state = 4;
                         }
-                        focusManager.setState(n2);
+                        focusManager.setState(state);
                         return;
                     }
-                    case 1: {
+                    case AudioManager.AUDIOFOCUS_GAIN: {
                         focusManager.setState(2);
                         ReceiverCallbacks receiverCallbacks = focusManager.callbacks;
                         if (receiverCallbacks == null) return;
                         localPlayer = receiverCallbacks.player;
-                        int flag = 1;
                         boolean playWhenReady = localPlayer.getPlayWhenReady();
-                        localPlayer.updatePlayWhenReady(flag, flag, playWhenReady);
+                        localPlayer.updatePlayWhenReady(1, 1, playWhenReady);
                         return;
                     }
                 }
@@ -101,20 +97,19 @@ public final class ListenerRunnable
             case 3: {
                 d_2 platformViewHolder = (d_2) this.target;
                 ChromeState chromeState = platformViewHolder.b;
-                int n = this.value;
-                Object object = (Object) chromeState.channelHolder;
-                if ((n & 4) == 0) {
+                Object object = chromeState.channelHolder;
+                if ((this.value & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     ChannelHolder channelHolder = (ChannelHolder) object;
                     channelHolder.getClass();
                     String string = "SystemChrome.systemUIChange";
                     List<Boolean> list = Arrays.asList(Boolean.TRUE);
-                    ((NamedChannel) channelHolder.host).invokeMethod(string, list, null);
+                    channelHolder.host.invokeMethod(string, list, null);
                 } else {
                     ChannelHolder channelHolder = (ChannelHolder) object;
                     channelHolder.getClass();
                     String string = "SystemChrome.systemUIChange";
                     List<Boolean> list = Arrays.asList(Boolean.FALSE);
-                    ((NamedChannel) channelHolder.host).invokeMethod(string, list, null);
+                    channelHolder.host.invokeMethod(string, list, null);
                 }
                 return;
             }

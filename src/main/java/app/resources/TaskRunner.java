@@ -32,7 +32,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import util.Accepter;
 import util.Counter;
 import util.Logger;
-import platform.SdkInfo;
 
 import profile.MainHandler;
 import profile.ProfileInstallAction;
@@ -92,15 +91,14 @@ public final class TaskRunner implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public TaskRunner(Object obj, int n, Object obj2) {
-        this.kind = n;
-        this.target = obj;
-        this.payload = obj2;
+    public TaskRunner(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     private final void deliverMessage() {
-        MessageHolder message;
-        message = (MessageHolder) payload;
+        MessageHolder message = (MessageHolder) payload;
         ((PlayerEvent) target).getClass();
         try {
             // Acquires and releases the message's monitor before delivery.
@@ -128,7 +126,6 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 1: {
-                int n = JobInfoSchedulerService.p;
                 ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.payload, false);
                 return;
             }
@@ -159,15 +156,15 @@ public final class TaskRunner implements Runnable {
                 SetState setState = (SetState) this.target;
                 SubscriptionNode node = (SubscriptionNode) this.payload;
                 synchronized (setState) {
-                    HashSet<SubscriptionNode> subscriptionNodes = new HashSet<>((HashSet<SubscriptionNode>) setState.active);
-                    ((HashSet) setState.pending).remove(payload);
-                    ((HashSet) setState.active).add(payload);
+                    HashSet<SubscriptionNode> subscriptionNodes = new HashSet<>(setState.active);
+                    setState.pending.remove(payload);
+                    setState.active.add(node);
                     Snapshot snapshot = node.snapshot;
                     ServiceBinder binder;
                     if (snapshot == null || (binder = snapshot.binder) == null || !((Recorder) binder.owner).isActive()) {
                         Snapshot snapshot2 = node.snapshot;
                         if ((snapshot2 != null ? snapshot2.getKey() : null) != null) {
-                            HashMap hashMap = (HashMap) setState.byKey;
+                            HashMap hashMap = setState.byKey;
                             Snapshot snapshot3 = node.snapshot;
                             hashMap.remove(snapshot3 != null ? snapshot3.getKey() : null);
                         }
@@ -199,8 +196,7 @@ public final class TaskRunner implements Runnable {
                 initializer.getClass();
                 Looper mainLooper = Looper.getMainLooper();
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? MainHandler.createAsync(mainLooper) : new Handler(mainLooper);
-                int bound = Math.max(1000, 1);
-                int delay = new Random().nextInt(bound);
+                int delay = new Random().nextInt(1000);
                 long delayMillis = delay + 5000;
                 ProfileInstallAction action = new ProfileInstallAction((Context) payload, 0);
                 handler.postDelayed(action, delayMillis);
@@ -221,7 +217,7 @@ public final class TaskRunner implements Runnable {
                     exoPlayerImpl.hasPendingDiscontinuity = true;
                 }
                 if (remainingAcks == 0) {
-                    PlaybackInfo playbackInfo = (PlaybackInfo) positionUpdate.playbackInfo;
+                    PlaybackInfo playbackInfo = positionUpdate.playbackInfo;
                     timeline = playbackInfo.timeline;
                     if (!exoPlayerImpl.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
                         exoPlayerImpl.maskingWindowIndex = -1;
@@ -231,7 +227,7 @@ public final class TaskRunner implements Runnable {
                         List list = Arrays.asList(((TimelineData) timeline).timelines);
                         Logger.checkState(list.size() == exoPlayerImpl.mediaHolders.size());
                         for (int i = 0; i < list.size(); i++) {
-                            MediaPeriodInfo periodInfo = (MediaPeriodInfo) exoPlayerImpl.mediaHolders.get(i);
+                            MediaPeriodInfo periodInfo = exoPlayerImpl.mediaHolders.get(i);
                             Object obj = list.get(i);
                             periodInfo.timeline = (Timeline) obj;
                         }
@@ -270,7 +266,6 @@ public final class TaskRunner implements Runnable {
             case 11: {
                 SessionListener sessionListener = (SessionListener) this.target;
                 sessionListener.getClass();
-                int n = SdkInfo.sdkInt;
                 EventDispatcher eventDispatcher = sessionListener.owner.player.analytics;
                 EventTime eventTime = eventDispatcher.currentEventTime();
                 String string = (String) this.payload;
@@ -280,7 +275,7 @@ public final class TaskRunner implements Runnable {
             }
             case 12: {
 
-                PlayerListenerHost host = (PlayerListenerHost) ((AsyncCodecImpl) target).host;
+                PlayerListenerHost host = ((AsyncCodecImpl) target).host;
                 SessionListener sessionListener = host.audioListener;
                 Handler handler = sessionListener.handler;
                 if (handler != null) {
@@ -313,7 +308,6 @@ public final class TaskRunner implements Runnable {
             case 16: {
                 SessionListener sessionListener = (SessionListener) this.target;
                 sessionListener.getClass();
-                int n = SdkInfo.sdkInt;
                 ExoPlayerImpl exoPlayerImpl = sessionListener.owner.player;
                 exoPlayerImpl.getClass();
                 Metadata metadata = (Metadata) this.payload;
@@ -324,7 +318,6 @@ public final class TaskRunner implements Runnable {
             case 17: {
                 SessionListener sessionListener = (SessionListener) this.target;
                 sessionListener.getClass();
-                int n = SdkInfo.sdkInt;
                 EventDispatcher eventDispatcher = sessionListener.owner.player.analytics;
                 EventTime eventTime = eventDispatcher.currentEventTime();
                 Exception exception = (Exception) payload;
@@ -335,7 +328,6 @@ public final class TaskRunner implements Runnable {
             case 18: {
                 SessionListener sessionListener = (SessionListener) this.target;
                 sessionListener.getClass();
-                int n = SdkInfo.sdkInt;
                 EventDispatcher eventDispatcher = sessionListener.owner.player.analytics;
                 EventTime eventTime = eventDispatcher.currentEventTime();
                 String string = (String) this.payload;

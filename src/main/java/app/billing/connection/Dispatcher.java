@@ -2,8 +2,6 @@ package app.billing.connection;
 
 import android.content.Context;
 import android.media.MediaCodec;
-import android.media.MediaCrypto;
-import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -18,10 +16,8 @@ import androidx.lifecycle.Lifecycle;
 import api.ApiCall;
 
 import codec.CodecBackend;
-import codec.CodecCallback;
 import codec.CodecCallbackLegacy;
 import codec.CodecFactory;
-import codec.CodecInfoSpec;
 import codec.CodecSession;
 import codec.ThreadCallbacks;
 
@@ -38,11 +34,9 @@ import functions.Cancelable;
 import hooks.Hooks;
 import hooks.Options;
 
-import media.CodecCapabilities;
 import media.SdkVersionCheck;
 
 import parcel.BinderBase;
-import parcel.ParcelFlags;
 
 import payload.ParcelablePayload;
 
@@ -61,7 +55,6 @@ import savedstate.SavedStateOwner;
 import savedstate.SavedStateProvider;
 import savedstate.SavedStateRegistry;
 
-import service.BinderProxy;
 import service.ClientRequest;
 
 import handlers.ServiceBinder;
@@ -85,7 +78,7 @@ public final class Dispatcher implements CodecFactory {
 
     @Override
     public CodecSession createCodec(CodecRequest request) throws IOException {
-        String codecName = ((CodecInfoSpec) request.info).name;
+        String codecName = request.info.name;
         CodecSession result = null;
         MediaCodec codec = null;
 
@@ -96,7 +89,7 @@ public final class Dispatcher implements CodecFactory {
             int codecFlags;
             if (active && SdkInfo.sdkInt >= 34 &&
                     (SdkInfo.sdkInt >= 35
-                            || SdkVersionCheck.supportsProfile(((CodecCapabilities) request.capabilities).profiles))) {
+                            || SdkVersionCheck.supportsProfile(request.capabilities.profiles))) {
                 codecImpl = new AsyncCodecImpl(codec);
                 codecFlags = 4;
             } else {
@@ -105,16 +98,16 @@ public final class Dispatcher implements CodecFactory {
             }
 
             result = new CodecSession(codec, (HandlerThread) ((ThreadProvider) lock).get(), codecImpl,
-                    (CodecCallback) request.callback);
+                    request.callback);
             Trace.endSection();
 
-            Surface surface = (Surface) request.surface;
+            Surface surface = request.surface;
             if (surface == null
-                    && ((CodecInfoSpec) request.info).surfaceEncoder
+                    && request.info.surfaceEncoder
                     && SdkInfo.sdkInt >= 35) {
                 codecFlags |= 8;
             }
-            CodecSession.configure(result, (MediaFormat) request.format, surface, (MediaCrypto) request.crypto,
+            CodecSession.configure(result, request.format, surface, request.crypto,
                     codecFlags);
             return result;
         } catch (Exception e) {
@@ -131,11 +124,10 @@ public final class Dispatcher implements CodecFactory {
 
     public void sendRequest(ApiCall apiCall, CompletionSource completionSource) throws RemoteException {
         ServiceBinder binder = (ServiceBinder) ((ServiceBinder) this.holder).payload;
-        BinderBase service = (BinderProxy) ((ClientRequest) apiCall).getBinder();
+        BinderBase service = ((ClientRequest) apiCall).getBinder();
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(service.descriptor);
         Parcelable payloadData = (ParcelablePayload) binder.payload;
-        int flags = ParcelFlags.value;
         // Nullable parcelable: a presence marker followed by the payload itself
         if (payloadData == null) {
             parcel.writeInt(0);
@@ -194,8 +186,7 @@ public final class Dispatcher implements CodecFactory {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException(
-                    "Restarter must be created only during owner's initialization stage"
-                            .toString());
+                    "Restarter must be created only during owner's initialization stage");
         }
         lifecycle.addObserver(new RestarterObserver(owner));
         SavedStateRegistry instance = (SavedStateRegistry) this.holder;
@@ -204,7 +195,7 @@ public final class Dispatcher implements CodecFactory {
             instance.attached = true;
             this.active = true;
         } else {
-            throw new IllegalStateException("SavedStateRegistry was already attached.".toString());
+            throw new IllegalStateException("SavedStateRegistry was already attached.");
         }
     }
 
@@ -218,32 +209,32 @@ public final class Dispatcher implements CodecFactory {
         if (!(currentState.compareTo(Lifecycle.State.STARTED) >= 0)) {
             if (!savedStateRegistry.attached) {
                 throw new IllegalStateException(
-                        "You must call performAttach() before calling performRestore(Bundle).".toString());
+                        "You must call performAttach() before calling performRestore(Bundle).");
             } else if (!savedStateRegistry.restored) {
                 savedStateRegistry.restoredState =
                         bundle != null ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
                 savedStateRegistry.restored = true;
             } else {
                 throw new IllegalStateException(
-                        "SavedStateRegistry was already restored.".toString());
+                        "SavedStateRegistry was already restored.");
             }
         } else {
             throw new IllegalStateException(
                     new StringBuilder()
                             .append("performRestore cannot be called when owner is ")
-                            .append((Object) currentState)
-                            .toString().toString());
+                            .append(currentState)
+                            .toString());
         }
     }
 
     public void performSave(Bundle outBundle) {
         SavedStateRegistry instance = (SavedStateRegistry) this.holder;
         Bundle bundle = new Bundle();
-        Bundle overriddenState = (Bundle) instance.restoredState;
+        Bundle overriddenState = instance.restoredState;
         if (overriddenState != null) {
             bundle.putAll(overriddenState);
         }
-        SafeIterableMap components = (SafeIterableMap) instance.components;
+        SafeIterableMap components = instance.components;
         MapIterator iterator = new MapIterator(components);
         components.listeners.put(iterator, Boolean.FALSE);
         while (iterator.hasNext()) {

@@ -1,6 +1,0 @@
-// Stand-in for Play services' internal parcel-writing helper.
-package parcel;
-
-public class ParcelFlags {
-    public static int value;
-}

@@ -75,7 +75,7 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
             // Opening the APK is retried up to five times.
             while (i < 5) {
                 try {
-                    zipFile = new ZipFile(new File(str), 1);
+                    zipFile = new ZipFile(new File(str), ZipFile.OPEN_READ);
                     break;
                 } catch (final IOException ex) {
                     ++i;
@@ -129,7 +129,7 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
         for (final String str : getApkPaths(context)) {
             ZipFile zipFile = null;
             try {
-                zipFile = new ZipFile(new File(str), 1);
+                zipFile = new ZipFile(new File(str), ZipFile.OPEN_READ);
             } catch (final IOException ex) {
                 continue;
             }
@@ -190,7 +190,7 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
             }
             else {
                 final ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                if (applicationInfo == null || (applicationInfo.flags & 0x81) == 0x0) {
+                if (applicationInfo == null || (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0) {
                     b = false;
                 }
             }
@@ -237,7 +237,7 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
     }
 
     public Signature[] getPackageSignatures(final PackageManager packageManager, final String s) throws PackageManager.NameNotFoundException {
-        return packageManager.getPackageInfo(s, 64).signatures;
+        return packageManager.getPackageInfo(s, PackageManager.GET_SIGNATURES).signatures;
     }
 
     public int getRank(final Object o) {

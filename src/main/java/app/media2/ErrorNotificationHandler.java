@@ -2,7 +2,6 @@ package app.media2;
 
 import Q1.d_2;
 import Q1.e;
-import Q1.f_2;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -35,12 +34,11 @@ public final class ErrorNotificationHandler extends a2.e
         final d_2 availability = this.availability;
         final Context appContext = this.appContext;
         final int result = availability.b(appContext, versionCode);
-        final int c = f_2.c;
         // Only these result codes get a notification.
         if (result != 1 && result != 2 && result != 3 && result != 9) {
             return;
         }
         final Intent intent = availability.a(result, appContext, "n");
-        availability.f(appContext, result, (intent == null) ? null : PendingIntent.getActivity(appContext, 0, intent, 201326592));
+        availability.f(appContext, result, (intent == null) ? null : PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

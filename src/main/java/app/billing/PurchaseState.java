@@ -4,7 +4,4 @@ public enum PurchaseState {
     PURCHASED,
     PENDING,
     STARTED;
-
-    PurchaseState() {
-    }
 }

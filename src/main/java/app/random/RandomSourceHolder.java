@@ -10,7 +10,6 @@ public abstract class RandomSourceHolder {
 
     static {
         instance = new SerializedRandomSource();
-        Integer apiLevel = SdkInfo.sdkInt;
-        randomSource = (apiLevel != null && apiLevel < 34) ? new ThreadLocalRandomSource() : new FallbackRandomSource();
+        randomSource = SdkInfo.sdkInt < 34 ? new ThreadLocalRandomSource() : new FallbackRandomSource();
     }
 }

@@ -25,7 +25,7 @@ public final class ResourcesThemeKey {
 
         ResourcesThemeKey other = (ResourcesThemeKey) obj;
 
-        return !(!this.resources.equals(other.resources) || !Objects.equals(this.theme, other.theme));
+        return this.resources.equals(other.resources) && Objects.equals(this.theme, other.theme);
     }
 
     @Override

@@ -3,6 +3,8 @@ package savedstate;
 
 import android.os.Bundle;
 
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
+
 import collection.SafeIterableMap;
 
 public class SavedStateRegistry {

@@ -2,7 +2,9 @@ package app.media2;
 
 import android.content.DialogInterface;
 
-public class CancelableDialogFragment extends X.m_2
+import androidx.fragment.app.DialogFragment;
+
+public class CancelableDialogFragment extends DialogFragment
 {
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {

@@ -15,9 +15,9 @@ import player.AudioFocusManager;
 import player.ExoPlayerImpl;
 import player.ReceiverCallbacks;
 
-import io.flutter.plugin.platform.d_2;
+import io.flutter.plugin.platform.PlatformPlugin;
 
-import fonts.ResultCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import logging.Logs;
 
@@ -41,8 +41,8 @@ public final class ListenerRunnable
         ExoPlayerImpl localPlayer;
         switch (this.kind) {
             case 0: {
-                ResultCallback resultCallback = (ResultCallback) this.target;
-                resultCallback.onFailed(this.value);
+                FontCallback fontCallback = (FontCallback) this.target;
+                fontCallback.onFontRetrievalFailed(this.value);
                 return;
             }
             case 1: {
@@ -95,8 +95,8 @@ public final class ListenerRunnable
                 return;
             }
             case 3: {
-                d_2 platformViewHolder = (d_2) this.target;
-                ChromeState chromeState = platformViewHolder.b;
+                PlatformPlugin platformPlugin = (PlatformPlugin) this.target;
+                ChromeState chromeState = platformPlugin.chromeState;
                 Object object = chromeState.channelHolder;
                 if ((this.value & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     ChannelHolder channelHolder = (ChannelHolder) object;

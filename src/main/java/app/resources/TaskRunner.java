@@ -74,7 +74,7 @@ import windowlayout.LayoutHost;
 
 import text.Cues;
 
-import fonts.ResultCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -121,8 +121,8 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ResultCallback resultCallback = (ResultCallback) this.target;
-                resultCallback.onRetrieved((Typeface) this.payload);
+                FontCallback fontCallback = (FontCallback) this.target;
+                fontCallback.onFontRetrieved((Typeface) this.payload);
                 return;
             }
             case 1: {

@@ -16,9 +16,9 @@ public class ListenerRunnableTest {
     List<Object> got = new ArrayList<>();
 
     @Test public void fontFailureAndPixelCopyError() {
-        new ListenerRunnable(3, 0, new fonts.ResultCallback() {
-            public void onFailed(int r) { got.add(r); }
-            public void onRetrieved(Typeface t) {}
+        new ListenerRunnable(3, 0, new androidx.core.content.res.ResourcesCompat.FontCallback() {
+            public void onFontRetrievalFailed(int r) { got.add(r); }
+            public void onFontRetrieved(Typeface t) {}
         }).run();
         new ListenerRunnable(2, 1, new calls.CallResult() {
             public void success(Object o) {}
@@ -46,7 +46,7 @@ public class ListenerRunnableTest {
     @Test public void systemUiChangeAndSideSheet() {
         var msg = new messaging.Messenger();
         msg.dartSide = (ch, method, args, r) -> got.add(ch + method + args);
-        var d = new io.flutter.plugin.platform.d_2(new chrome.ChromeState(new ChannelHolder(new NamedChannel(msg, "p"))));
+        var d = new io.flutter.plugin.platform.PlatformPlugin(new chrome.ChromeState(new ChannelHolder(new NamedChannel(msg, "p"))));
         new ListenerRunnable(0, 3, d).run();
         new ListenerRunnable(4, 3, d).run();
         assertEquals(List.of("pSystemChrome.systemUIChange[true]", "pSystemChrome.systemUIChange[false]"), got);

@@ -25,9 +25,9 @@ public class TaskRunnerTest {
 
     @Test public void handsOver() {
         var tf = Typeface.DEFAULT;
-        new TaskRunner(new fonts.ResultCallback() {
-            public void onFailed(int r) {}
-            public void onRetrieved(Typeface t) { got.add(t); }
+        new TaskRunner(new androidx.core.content.res.ResourcesCompat.FontCallback() {
+            public void onFontRetrievalFailed(int r) {}
+            public void onFontRetrieved(Typeface t) { got.add(t); }
         }, 0, tf).run();
         new TaskRunner(new ListenerHolder(got::add), 2, "a").run();
         var out = new java.io.ByteArrayOutputStream();

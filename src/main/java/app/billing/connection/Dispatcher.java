@@ -52,7 +52,7 @@ import requests.CodecRequest;
 import savedstate.RegistryObserver;
 import savedstate.RestarterObserver;
 import savedstate.SavedStateOwner;
-import savedstate.SavedStateProvider;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 import savedstate.SavedStateRegistry;
 
 import service.ClientRequest;

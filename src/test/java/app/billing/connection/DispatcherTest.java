@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.*;
 import android.os.*;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 import codec.*;
 import java.util.*;
 import org.junit.Test;

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 import holders.ResultHolder;
 
 public abstract class ApiTask {

@@ -27,7 +27,7 @@ import collection.SafeIterableMap;
 import completion.CompletionSource;
 import completion.QueuedTask;
 
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 
 import functions.Cancelable;
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.internal.Preconditions;
 import completion.CompletionSource;
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 import holders.ResultHolder;
 import task.TaskSource;
 

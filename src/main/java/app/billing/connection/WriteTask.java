@@ -11,7 +11,7 @@ import calls.ApiRequest;
 import completion.CompletionSource;
 import completion.QueuedTask;
 import completion.TaskQueues;
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 import holders.ResultHolder;
 import requests.TaskQueue;
 import task.TaskSource;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.*;
 import com.google.android.gms.common.api.*;
 import completion.CompletionSource;
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 import handlers.ServiceBinder;
 import holders.ResultHolder;
 import org.junit.Test;

@@ -68,7 +68,7 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
         this.setUp();
     }
 
-    public static g3.e findLibraryInApks(final Context context, final String[] array, final String s, final x1.b_2 logger) {
+    public static g3.e findLibraryInApks(final Context context, final String[] abis, final String libraryName, final x1.b_2 logger) {
         for (final String str : getApkPaths(context)) {
             int i = 0;
             ZipFile zipFile = null;
@@ -86,9 +86,9 @@ public class DefaultMediaComponents implements F1.b_2, S0.j_2, e1.d_2, h3.k_2, t
                 continue;
             }
             for (int j = 0; j < 5; ++j) {
-                for (final String str2 : array) {
+                for (final String abi : abis) {
                     final char separatorChar = File.separatorChar;
-                    final String string = "lib" + separatorChar + str2 + separatorChar + s;
+                    final String string = "lib" + separatorChar + abi + separatorChar + libraryName;
                     final Object[] formatArgs = {string, str};
                     logger.getClass();
                     x1.b_2.e("Looking for %s in APK %s...", formatArgs);

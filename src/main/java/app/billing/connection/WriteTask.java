@@ -17,7 +17,6 @@ import requests.TaskQueue;
 import task.TaskSource;
 
 import java.util.ArrayDeque;
-import java.util.Map;
 
 public final class WriteTask extends ApiTask {
     public final CompletionSource callback;
@@ -75,9 +74,8 @@ public final class WriteTask extends ApiTask {
     }
 
     @Override
-    public final void onComplete(ResultHolder holder, boolean z) {
-        Boolean value = z;
-        ((Map) holder.results).put(this.callback, value);
+    public final void onComplete(ResultHolder holder, boolean success) {
+        holder.results.put(this.callback, success);
         CompletionSource completionSource = this.callback;
         TaskSource taskSource = completionSource.source;
         ResultHolder job = new ResultHolder(holder, completionSource, 7, false);

@@ -157,7 +157,7 @@ public final class TaskRunner implements Runnable {
                 SubscriptionNode node = (SubscriptionNode) this.payload;
                 synchronized (setState) {
                     HashSet<SubscriptionNode> subscriptionNodes = new HashSet<>(setState.active);
-                    setState.pending.remove(payload);
+                    setState.pending.remove(node);
                     setState.active.add(node);
                     Snapshot snapshot = node.snapshot;
                     ServiceBinder binder;

@@ -51,14 +51,14 @@ public final class ChannelHandler implements CallHandler {
     @Override
     public final void onCall(ChannelCall call, CallResult reply) throws PackageManager.NameNotFoundException {
         PreferenceStoreFactory storageFactory = PreferenceStore.factory;
+        ActivityBinding activityBinding = plugin.activityBinding;
+        Activity activity = activityBinding != null ? activityBinding.activity : null;
+        if (activity == null) {
+            reply.error("no_activity", "Activity is not available", null);
+            return;
+        }
         switch (this.kind) {
             case 0:
-                ActivityBinding activityBinding = plugin.activityBinding;
-                Activity activity = activityBinding != null ? activityBinding.activity : null;
-                if (activity == null) {
-                    reply.error("no_activity", "Activity is not available", null);
-                    return;
-                }
                 String method = call.method;
                 if (method != null) {
                     Object arguments = call.arguments;
@@ -182,12 +182,7 @@ public final class ChannelHandler implements CallHandler {
                 reply.notImplemented();
                 return;
             default:
-                ActivityBinding storageBinding = plugin.activityBinding;
-                SharedPreferences preferences = (storageBinding == null || storageBinding.activity == null) ? null : storageBinding.activity.getPreferences(Context.MODE_PRIVATE);
-                if (preferences == null) {
-                    reply.error("no_activity", "Activity is not available", null);
-                    return;
-                }
+                SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
                 PreferenceStore sharedPreferences = storageFactory.create(preferences);
                 String storageMethod = call.method;
                 if (storageMethod != null) {
